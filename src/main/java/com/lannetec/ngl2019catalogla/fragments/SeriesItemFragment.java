@@ -1,0 +1,52 @@
+package com.lannetec.ngl2019catalogla.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.lannetec.ngl2019catalogla.R;
+
+public class SeriesItemFragment extends Fragment {
+
+    private static final String SCALE = "scale";
+    private static final String DATA = "data";
+    private String data;
+
+    public static Fragment newInstance(Context context, float scale, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putFloat(SCALE, scale);
+        bundle.putString(DATA, data);
+
+        return Fragment.instantiate(context, SeriesItemFragment.class.getName(), bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (container == null) {
+            return null;
+        }
+
+        float scale = getArguments().getFloat(SCALE);
+        data = getArguments().getString(DATA);
+
+        LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.fragment_series_item, container, false);
+
+        ImageView img = (ImageView) linearLayout.findViewById(R.id.series_portada);
+        ImageView only = (ImageView) linearLayout.findViewById(R.id.only);
+
+        return linearLayout;
+    }
+
+}
