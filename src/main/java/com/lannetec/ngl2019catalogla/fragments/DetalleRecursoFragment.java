@@ -286,7 +286,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
             if (autorList == null) {
                 String abc = urlServer + "/api/natgeo/v1/resource/detail" + "/resource=" + recurso;
 
-                makeGetHttpRequest(abc, new HashMap<String, Object>());
+                makeGetHttpRequest(abc, new HashMap<String, String>());
             } else {
                 autoresAdapter = new AutoresAdapter(autorList, getActivity());
                 loadItems();
@@ -475,11 +475,11 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
     public void onSaveInstanceState(Bundle outState) {
         //Guarda la lista de autores en el bundle
         if(autorList != null){
-            outState.putSerializable("autorList ", autorList);
+            outState.putSerializable("autorList", autorList);
         }
 
         if(perkList != null){
-            outState.putSerializable("perkList ", perkList);
+            outState.putSerializable("perkList", perkList);
         }
     }
 
