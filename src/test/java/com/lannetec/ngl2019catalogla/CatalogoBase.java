@@ -1,0 +1,88 @@
+package com.lannetec.ngl2019catalogla;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+
+import com.lannetec.ngl2019catalogla.activities.MainActivity;
+import com.lannetec.ngl2019catalogla.misc.UserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import catalogapi.CatalogApiStub;
+
+// Starts the catalog API's stand-in and points the app's hosts at it, then MainActivity as a launcher does
+@RunWith(RobolectricTestRunner.class)
+public abstract class CatalogoBase {
+
+    protected CatalogApiStub stub;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void iniciarStub() throws Exception {
+        stub = new CatalogApiStub("stubs/catalogapi/catalog.json");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+        UserData.clearData(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void detenerStub() {
+        stub.stop();
+    }
+
+    protected MainActivity iniciarApp() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    protected static void esperar(BooleanSupplier condicion) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 20000;
+        while (!condicion.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < limite);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Fragment actual() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    // The list a fragment shows in its child container, once loaded
+    protected static ListView lista(Fragment padre, String tag) throws InterruptedException {
+        esperar(() -> padre.getChildFragmentManager().findFragmentByTag(tag) != null
+                && padre.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return ((ListFragment) padre.getChildFragmentManager().findFragmentByTag(tag)).getListView();
+    }
+
+    protected static View fila(ListView lista, int position) {
+        return lista.getAdapter().getView(position, null, lista);
+    }
+}
