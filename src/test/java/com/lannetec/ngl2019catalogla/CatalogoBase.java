@@ -13,6 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
 import com.lannetec.ngl2019catalogla.activities.MainActivity;
+import com.lannetec.ngl2019catalogla.fragments.DetalleRecursoFragment;
+import com.lannetec.ngl2019catalogla.fragments.HomeListFragment;
+import com.lannetec.ngl2019catalogla.fragments.RecursosFragment;
+import com.lannetec.ngl2019catalogla.fragments.RecursosListFragment;
 import com.lannetec.ngl2019catalogla.misc.UserData;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import catalogapi.CatalogApiStub;
@@ -61,10 +66,10 @@ public abstract class CatalogoBase {
         long limite = System.currentTimeMillis() + 20000;
         while (!condicion.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < limite);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static void idle() {
@@ -80,6 +85,23 @@ public abstract class CatalogoBase {
         esperar(() -> padre.getChildFragmentManager().findFragmentByTag(tag) != null
                 && padre.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
         return ((ListFragment) padre.getChildFragmentManager().findFragmentByTag(tag)).getListView();
+    }
+
+    // Taps the home cell of a category, then the row of one of its resources, and waits for the detail
+    protected DetalleRecursoFragment abrirRecurso(int categoria, int recurso) throws Exception {
+        abrirCategoria(categoria);
+        fila(lista(actual(), RecursosListFragment.TAG), recurso).performClick();
+        idle();
+        DetalleRecursoFragment detalle = (DetalleRecursoFragment) actual();
+        esperar(() -> detalle.adapter2.getCount() > 0);
+        return detalle;
+    }
+
+    protected RecursosFragment abrirCategoria(int categoria) throws Exception {
+        iniciarApp();
+        fila(lista(actual(), HomeListFragment.TAG), categoria).findViewById(R.id.home_celda).performClick();
+        idle();
+        return (RecursosFragment) actual();
     }
 
     protected static View fila(ListView lista, int position) {
