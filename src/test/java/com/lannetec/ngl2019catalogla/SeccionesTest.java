@@ -3,7 +3,9 @@ package com.lannetec.ngl2019catalogla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.lannetec.ngl2019catalogla.fragments.AboutFragment;
 import com.lannetec.ngl2019catalogla.fragments.ContactsFragment;
+import com.lannetec.ngl2019catalogla.fragments.ContactsListFragment;
 import com.lannetec.ngl2019catalogla.fragments.DistributorsFragment;
 import com.lannetec.ngl2019catalogla.fragments.HomeFragment;
 import com.lannetec.ngl2019catalogla.fragments.HomeListFragment;
@@ -57,5 +60,43 @@ public class SeccionesTest extends CatalogoBase {
         assertEquals(View.GONE, activity.findViewById(R.id.main_logo).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_titulo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_boton_atras).getVisibility());
+    }
+
+    @Test
+    public void contactosListaLasOficinasConInfoSoloEnLaPrimeraYElMailAbreMailto() throws Exception {
+        iniciarApp();
+        activity.findViewById(R.id.boton_contacts).performClick();
+        idle();
+        ListView lista = lista(actual(), ContactsListFragment.TAG);
+        String[][] oficinas = {
+                {"Mexico and Central America", "Oficina México", "Paseo de la Reforma 500", "Ciudad de México", "55 1500 6000", "mexico@catalog.example"},
+                {"Andean Region", "Oficina Colombia", "Carrera 7 #71-21", "Bogotá", "601 600 7000", "colombia@catalog.example"},
+                {"Brazil and Southern Cone", "Oficina Brasil", "Rua Funchal 263", "São Paulo", "11 3665 9900", "brasil@catalog.example"}};
+        int[] ids = {R.id.contact_titulo1, R.id.contact_titulo2, R.id.contact_direccion, R.id.contact_ciudad,
+                R.id.contact_telefonos, R.id.contact_mail};
+        assertEquals(oficinas.length, lista.getAdapter().getCount());
+        for (int i = 0; i < oficinas.length; i++) {
+            View fila = fila(lista, i);
+            for (int j = 0; j < ids.length; j++) {
+                assertEquals(oficinas[i][j], ((TextView) fila.findViewById(ids[j])).getText().toString());
+            }
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, fila.findViewById(R.id.info_contact_celda).getVisibility());
+        }
+
+        fila(lista, 1).findViewById(R.id.contact_boton_email).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("mailto:colombia@catalog.example", intent.getDataString());
+    }
+
+    @Test
+    public void aboutAbreSuPagina() throws Exception {
+        iniciarApp();
+        activity.findViewById(R.id.boton_about).performClick();
+        idle();
+        actual().getView().findViewById(R.id.boton_about_why).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://catalog.example/about/", intent.getDataString());
     }
 }

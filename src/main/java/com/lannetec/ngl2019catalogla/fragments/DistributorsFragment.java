@@ -68,7 +68,7 @@ public class DistributorsFragment extends HttpRequestFragment implements PickerD
         distributorsAdapter.notifyDataSetChanged();
         fragment.setAdapter(distributorsAdapter);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_list_distributors, fragment, DistributorsListFragment.TAG).commit();
+                .replace(R.id.fragment_list_distributors, fragment, DistributorsListFragment.TAG).commit();
     }
 
 
