@@ -104,6 +104,13 @@ public abstract class CatalogoBase {
         return (RecursosFragment) actual();
     }
 
+    // The address of the view intent the app has just started
+    protected String siguienteVista() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
     protected static View fila(ListView lista, int position) {
         return lista.getAdapter().getView(position, null, lista);
     }

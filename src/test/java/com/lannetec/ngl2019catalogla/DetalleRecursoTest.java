@@ -1,9 +1,7 @@
 package com.lannetec.ngl2019catalogla;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,11 +93,5 @@ public class DetalleRecursoTest extends CatalogoBase {
         assertEquals("http://editorial.example/webinars", siguienteVista());
         vista.findViewById(R.id.boton_cuadro_blog).performClick();
         assertEquals("http://editorial.example/infocus", siguienteVista());
-    }
-
-    private String siguienteVista() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
     }
 }

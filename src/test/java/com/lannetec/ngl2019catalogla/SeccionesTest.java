@@ -3,9 +3,7 @@ package com.lannetec.ngl2019catalogla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -84,9 +82,7 @@ public class SeccionesTest extends CatalogoBase {
         }
 
         fila(lista, 1).findViewById(R.id.contact_boton_email).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("mailto:colombia@catalog.example", intent.getDataString());
+        assertEquals("mailto:colombia@catalog.example", siguienteVista());
     }
 
     @Test
@@ -95,8 +91,6 @@ public class SeccionesTest extends CatalogoBase {
         activity.findViewById(R.id.boton_about).performClick();
         idle();
         actual().getView().findViewById(R.id.boton_about_why).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://catalog.example/about/", intent.getDataString());
+        assertEquals("https://catalog.example/about/", siguienteVista());
     }
 }
