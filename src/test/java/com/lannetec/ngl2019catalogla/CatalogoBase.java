@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +36,6 @@ import catalogapi.CatalogApiStub;
 public abstract class CatalogoBase {
 
     protected CatalogApiStub stub;
-    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -57,8 +55,7 @@ public abstract class CatalogoBase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         return activity;
     }
 

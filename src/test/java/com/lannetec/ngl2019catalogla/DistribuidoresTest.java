@@ -43,7 +43,7 @@ public class DistribuidoresTest extends CatalogoBase {
 
     private DistributorsFragment distribuidores;
 
-    private DistributorsFragment abrirDistribuidores() throws Exception {
+    private void abrirDistribuidores() throws Exception {
         iniciarApp();
         activity.findViewById(R.id.boton_distributors).performClick();
         idle();
@@ -57,7 +57,6 @@ public class DistribuidoresTest extends CatalogoBase {
                 throw new AssertionError(e);
             }
         });
-        return distribuidores;
     }
 
     // Each row as its visible texts: P country, E state, N distributor, D branch
@@ -93,14 +92,17 @@ public class DistribuidoresTest extends CatalogoBase {
                 .filter(f -> f instanceof PickerDialog).findFirst().get();
     }
 
+    private static List<String> regiones(ListView lista) {
+        List<String> nombres = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            nombres.add(((TextView) fila(lista, i).findViewById(R.id.text_item)).getText().toString());
+        }
+        return nombres;
+    }
+
     private void elegir(String region) throws Exception {
         ListView lista = abrirPicker().getDialog().findViewById(R.id.picker_list);
-        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
-            View fila = fila(lista, i);
-            if (((TextView) fila.findViewById(R.id.text_item)).getText().toString().equals(region)) {
-                fila.performClick();
-            }
-        }
+        fila(lista, regiones(lista).indexOf(region)).performClick();
         esperar(() -> distribuidores.getChildFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof PickerDialog));
     }
@@ -115,11 +117,7 @@ public class DistribuidoresTest extends CatalogoBase {
     public void elPickerEligeUnPaisOTodosYLaRegionVuelveTrasReiniciar() throws Exception {
         abrirDistribuidores();
         ListView paises = abrirPicker().getDialog().findViewById(R.id.picker_list);
-        List<String> nombres = new ArrayList<>();
-        for (int i = 0; i < paises.getAdapter().getCount(); i++) {
-            nombres.add(((TextView) fila(paises, i).findViewById(R.id.text_item)).getText().toString());
-        }
-        assertEquals(Arrays.asList("All", "México", "Colombia", "Perú"), nombres);
+        assertEquals(Arrays.asList("All", "México", "Colombia", "Perú"), regiones(paises));
         ((DialogFragment) distribuidores.getChildFragmentManager().findFragmentByTag("")).dismiss();
         idle();
 
