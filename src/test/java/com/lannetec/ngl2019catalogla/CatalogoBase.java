@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,6 +40,7 @@ public abstract class CatalogoBase {
 
     protected CatalogApiStub stub;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controlador;
 
     @Before
     public void iniciarStub() throws Exception {
@@ -55,8 +59,41 @@ public abstract class CatalogoBase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        controlador = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controlador.get();
         return activity;
+    }
+
+    // A rotation: the retained fragments make new views
+    protected void girar() {
+        controlador.recreate();
+        activity = controlador.get();
+        idle();
+    }
+
+    // A section's list arrives after the app went to the background and its state was saved (as before Android 9);
+    // then the process dies there and the user comes back: new fragments from the saved state
+    protected ListView listaTrasGuardarElEstadoYReiniciar(int boton, int contenedor, String tag) throws Exception {
+        iniciarApp();
+        activity.findViewById(boton).performClick();
+        idle();
+        controlador.pause().saveInstanceState(new Bundle());
+        lista(actual(), tag);
+
+        Bundle estado = new Bundle();
+        controlador.resume().pause().saveInstanceState(estado).stop();
+        controlador = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup(estado);
+        activity = controlador.get();
+        idle();
+        return unaLista(actual(), contenedor, tag);
+    }
+
+    // The container holds a single list, filled
+    protected static ListView unaLista(Fragment padre, int contenedor, String tag) throws InterruptedException {
+        ListView lista = lista(padre, tag);
+        assertEquals(1, ((ViewGroup) padre.getView().findViewById(contenedor)).getChildCount());
+        assertTrue(lista.getAdapter().getCount() > 0);
+        return lista;
     }
 
     protected static void esperar(BooleanSupplier condicion) throws InterruptedException {

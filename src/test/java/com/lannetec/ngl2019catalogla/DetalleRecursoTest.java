@@ -1,6 +1,7 @@
 package com.lannetec.ngl2019catalogla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannetec.ngl2019catalogla.fragments.AutoreslistFragment;
 import com.lannetec.ngl2019catalogla.fragments.DetalleRecursoFragment;
+import com.lannetec.ngl2019catalogla.fragments.PerkslistFragment;
 import com.lannetec.ngl2019catalogla.fragments.PortadaItemFragment;
+import com.lannetec.ngl2019catalogla.misc.ComponentesDialog;
 
 import org.junit.Test;
 
@@ -61,6 +64,23 @@ public class DetalleRecursoTest extends CatalogoBase {
 
         assertEquals(View.VISIBLE, vista.findViewById(R.id.image_winner).getVisibility());
         assertEquals(View.GONE, vista.findViewById(R.id.linear_botones_blog).getVisibility());
+        assertTrue(PerkslistFragment.newInstance(activity, 1f, "Video") instanceof PerkslistFragment);
+    }
+
+    @Test
+    public void trasGirarElDetalleSigueLleno() throws Exception {
+        DetalleRecursoFragment detalle = abrirRecurso(1, 1);
+        girar();
+        View vista = detalle.getView();
+        assertEquals("Look", texto(vista, R.id.detalle_titulo));
+        assertEquals("Real-world content and video for young learners.", texto(vista, R.id.detalle_descripcion));
+        assertEquals(3, detalle.adapter2.getCount());
+        assertEquals(3, unaLista(detalle, R.id.frame_list_autores, AutoreslistFragment.TAG).getAdapter().getCount());
+        vista.findViewById(R.id.boton_cuadro_componentes).performClick();
+        idle();
+        ComponentesDialog componentes = (ComponentesDialog) detalle.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ComponentesDialog).findFirst().get();
+        assertEquals(6, ((ListView) componentes.getDialog().findViewById(R.id.componentes_list)).getAdapter().getCount());
     }
 
     @Test

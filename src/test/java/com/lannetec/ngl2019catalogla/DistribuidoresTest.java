@@ -16,9 +16,11 @@ import com.lannetec.ngl2019catalogla.misc.PickerDialog;
 import com.lannetec.ngl2019catalogla.misc.UserData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +143,25 @@ public class DistribuidoresTest extends CatalogoBase {
         esperar(() -> cuenta() == TODOS.size());
         assertEquals(TODOS, filas());
         assertEquals("0", UserData.getRegion());
+    }
+
+    @Test
+    public void elegirUnPaisSinQueHayaLlegadoLaPrimeraListaLoMuestra() throws Exception {
+        try (ServerSocket nadie = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(nadie.getLocalPort()));
+        }
+        iniciarApp();
+        esperar(() -> ShadowDialog.getShownDialogs().size() == 1);
+        activity.findViewById(R.id.boton_distributors).performClick();
+        idle();
+        distribuidores = (DistributorsFragment) actual();
+        esperar(() -> ShadowDialog.getShownDialogs().size() == 3);
+
+        // the connection is back; the user picks Colombia
+        System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+        distribuidores.onPickerDialogResult(0, 2);
+        esperar(() -> cuenta() == COLOMBIA.size());
+        assertEquals(COLOMBIA, filas());
     }
 
     @Test

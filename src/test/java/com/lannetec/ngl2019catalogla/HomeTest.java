@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.NetworkDispatcher;
 import com.lannetec.ngl2019catalogla.fragments.HomeFragment;
 import com.lannetec.ngl2019catalogla.fragments.HomeListFragment;
 
@@ -33,5 +34,26 @@ public class HomeTest extends CatalogoBase {
             assertEquals(nombres[i].equals("Exams") ? View.VISIBLE : View.INVISIBLE,
                     celda.findViewById(R.id.only).getVisibility());
         }
+    }
+
+    @Test
+    public void laListaLlegaTrasGuardarElEstadoYTrasReiniciarSeVeUnaVez() throws Exception {
+        assertEquals(6, listaTrasGuardarElEstadoYReiniciar(R.id.boton_home, R.id.fragment_list_home, HomeListFragment.TAG)
+                .getAdapter().getCount());
+    }
+
+    private static long despachadores() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void volverDelSegundoPlanoNoDejaColasVivas() throws Exception {
+        iniciarApp();
+        lista(actual(), HomeListFragment.TAG);
+        long antes = despachadores();
+        for (int i = 0; i < 3; i++) {
+            controlador.pause().stop().restart().resume();
+        }
+        esperar(() -> despachadores() <= antes);
     }
 }

@@ -8,12 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.ListFragment;
 
 import com.lannetec.ngl2019catalogla.fragments.RecursosFragment;
 import com.lannetec.ngl2019catalogla.fragments.RecursosListFragment;
 import com.lannetec.ngl2019catalogla.misc.Recurso;
 
 import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RecursosTest extends CatalogoBase {
 
@@ -37,5 +41,26 @@ public class RecursosTest extends CatalogoBase {
             assertEquals(color, ((ColorDrawable) fila.findViewById(R.id.recurso_barra_portada).getBackground()).getColor());
             assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, fila.findViewById(R.id.only).getVisibility());
         }
+    }
+
+    @Test
+    public void trasGirarLaListaSigue() throws Exception {
+        RecursosFragment recursos = abrirCategoria(1);
+        lista(recursos, RecursosListFragment.TAG);
+        girar();
+        assertEquals(3, unaLista(recursos, R.id.fragment_list, RecursosListFragment.TAG).getAdapter().getCount());
+    }
+
+    @Test
+    public void losParametrosDeUnGetVanEnLaUrl() throws Exception {
+        RecursosFragment recursos = abrirCategoria(1);
+        lista(recursos, RecursosListFragment.TAG);
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("category", "5");
+        params.put("order_by", "resource_title");
+        recursos.makeGetHttpRequest("http://resources-api.example/api/natgeo/v1/resource/", params);
+        esperar(() -> ((ListFragment) recursos.getChildFragmentManager().findFragmentByTag(RecursosListFragment.TAG))
+                .getListAdapter().getCount() == 2);
+        assertEquals("Impact", ((Recurso) lista(recursos, RecursosListFragment.TAG).getAdapter().getItem(0)).getNombre());
     }
 }

@@ -3,6 +3,7 @@ package com.lannetec.ngl2019catalogla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -83,6 +84,16 @@ public class SeccionesTest extends CatalogoBase {
 
         fila(lista, 1).findViewById(R.id.contact_boton_email).performClick();
         assertEquals("mailto:colombia@catalog.example", siguienteVista());
+
+        // a device without a mail app
+        shadowOf(activity.getApplication()).checkActivities(true);
+        fila(lista, 1).findViewById(R.id.contact_boton_email).performClick();
+    }
+
+    @Test
+    public void contactosLleganTrasGuardarElEstadoYTrasReiniciarSeVenUnaVez() throws Exception {
+        assertEquals(3, listaTrasGuardarElEstadoYReiniciar(R.id.boton_contacts, R.id.fragment_list_contacts,
+                ContactsListFragment.TAG).getAdapter().getCount());
     }
 
     @Test

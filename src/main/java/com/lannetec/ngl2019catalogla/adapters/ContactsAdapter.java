@@ -1,6 +1,7 @@
 package com.lannetec.ngl2019catalogla.adapters;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -77,7 +78,11 @@ public class ContactsAdapter extends BaseAdapter{
                 String to = "mailto:" + contactosItems.get(position).getMail();
                 Log.i("MAIL:",to);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(to));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No hay app de correo
+                }
             }
         });
         return contactsView;

@@ -37,6 +37,8 @@ public class ContactsFragment extends HttpRequestFragment {
         mainActivity = (MainActivity)getActivity();
 
         setRetainInstance(true);
+        // Vista nueva: su primer onStart la llena
+        firstTime = true;
 
         if(savedInstanceState != null) {
             contatosList = (LinkedList<Contacto>)savedInstanceState.getSerializable("contactosList");
@@ -56,7 +58,7 @@ public class ContactsFragment extends HttpRequestFragment {
 
         contactsListFragment.setAdapter(contactsAdapter);
 
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_list_contacts,contactsListFragment,ContactsListFragment.TAG).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_list_contacts,contactsListFragment,ContactsListFragment.TAG).commitAllowingStateLoss();
     }
 
     @Override

@@ -78,6 +78,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
     private ArrayList<String> portadasImages;
     private ArrayList<String> componentesName;
     private ArrayList<Integer> componentesTipo;
+    private Map<String, Object> respuesta;
 
     @BindColor(R.color.category_1)
     public int category1;
@@ -209,6 +210,9 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
 
         //Guarda el fragment antes de un cambio de orientación
         setRetainInstance(true);
+        //Vista nueva: su primer onStart la llena
+        firstTime = true;
+        firtsTime2 = true;
 
         if(savedInstanceState != null){
             autorList = (LinkedList<Autor>) savedInstanceState.getSerializable("autorList");
@@ -273,8 +277,8 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
         fragment.setAdapter(autoresAdapter);
 
         getChildFragmentManager().beginTransaction()
-                .add(R.id.frame_list_autores, fragment, AutoreslistFragment.TAG)
-                .commit();
+                .replace(R.id.frame_list_autores, fragment, AutoreslistFragment.TAG)
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -287,6 +291,9 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
                 String abc = urlServer + "/api/natgeo/v1/resource/detail" + "/resource=" + recurso;
 
                 makeGetHttpRequest(abc, new HashMap<String, String>());
+            } else if (respuesta != null) {
+                //Se vuelve a llenar la vista con la respuesta ya recibida
+                onResponse(respuesta);
             } else {
                 autoresAdapter = new AutoresAdapter(autorList, getActivity());
                 loadItems();
@@ -301,6 +308,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
 
         //Esto evita crashes cuando el fragment aún no está agregado a la vista
         if(getActivity() != null){
+            respuesta = result;
             //Instanciar la lista de autores
             autorList = new LinkedList<Autor>();
 

@@ -42,6 +42,8 @@ public class DistributorsFragment extends HttpRequestFragment implements PickerD
         final ImageView boton_select = rootView.findViewById(R.id.distributor_boton_select);
         mainActivity = (MainActivity) getActivity();
         setRetainInstance(true);
+        // Vista nueva: su primer onStart la llena
+        firstTime = true;
         if (savedInstanceState != null) {
             distribuidorList = (LinkedList<Distribuidor>) savedInstanceState.getSerializable("distribuidorList");
         }
@@ -68,7 +70,7 @@ public class DistributorsFragment extends HttpRequestFragment implements PickerD
         distributorsAdapter.notifyDataSetChanged();
         fragment.setAdapter(distributorsAdapter);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment_list_distributors, fragment, DistributorsListFragment.TAG).commit();
+                .replace(R.id.fragment_list_distributors, fragment, DistributorsListFragment.TAG).commitAllowingStateLoss();
     }
 
 
@@ -241,6 +243,10 @@ public class DistributorsFragment extends HttpRequestFragment implements PickerD
                     }
                 }
 
+            }
+            // la primera lista puede no haber llegado
+            if (distributorsAdapter == null) {
+                distributorsAdapter = new DistributorsAdapter(new LinkedList<Distribuidor>(), getActivity());
             }
             distributorsAdapter.refreshDistributors(distribuidorList);
             loadItems();

@@ -32,6 +32,8 @@ public class HomeFragment extends HttpRequestFragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         mainActivity = (MainActivity) getActivity();
         setRetainInstance(true);
+        // Vista nueva: su primer onStart la llena
+        firstTime = true;
         if (savedInstanceState != null) {
             categoriasList = (LinkedList<Categoria>) savedInstanceState.getSerializable("categoriasList");
         }
@@ -47,7 +49,7 @@ public class HomeFragment extends HttpRequestFragment {
         HomeListFragment fragment = new HomeListFragment();
         fragment.setAdapter(homeAdapter);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_list_home, fragment, HomeListFragment.TAG).commit();
+                .replace(R.id.fragment_list_home, fragment, HomeListFragment.TAG).commitAllowingStateLoss();
     }
 
 

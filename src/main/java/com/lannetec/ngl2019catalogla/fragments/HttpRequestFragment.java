@@ -1,5 +1,6 @@
 package com.lannetec.ngl2019catalogla.fragments;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -161,7 +162,7 @@ abstract public class HttpRequestFragment extends Fragment {
 
     public void makeGetHttpRequest(String url, final Map<String, String> params) {
 
-        final StringRequest getRequest = new StringRequest(Request.Method.GET, url,
+        final StringRequest getRequest = new StringRequest(Request.Method.GET, urlConParams(url, params),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -198,18 +199,28 @@ abstract public class HttpRequestFragment extends Fragment {
 
     }
 
+    // Volley no manda getParams en un GET: van en la url
+    private static String urlConParams(String url, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
     @Override
     public void onStop() {
         super.onStop();
         if (queue != null) {
             queue.cancelAll("request");
+            queue.stop();
         }
     }
 
     public void makeGetHttpRequestAux(String url, final Map<String, String> params) {
 
 
-        final StringRequest getRequest = new StringRequest(Request.Method.GET, url,
+        final StringRequest getRequest = new StringRequest(Request.Method.GET, urlConParams(url, params),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -249,7 +260,7 @@ abstract public class HttpRequestFragment extends Fragment {
     public void makeGetHttpRequestAux3(String url, final Map<String, String> params) {
 
 
-        final StringRequest getRequest = new StringRequest(Request.Method.GET, url,
+        final StringRequest getRequest = new StringRequest(Request.Method.GET, urlConParams(url, params),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,7 +24,7 @@ public static Fragment newInstance(Context context, float scale, String data) {
         Bundle bundle = new Bundle();
         bundle.putFloat(SCALE, scale);
         bundle.putString(DATA, data);
-        return Fragment.instantiate(context, SeriesItemFragment.class.getName(), bundle);
+        return Fragment.instantiate(context, PerkslistFragment.class.getName(), bundle);
         }
 
 @Override

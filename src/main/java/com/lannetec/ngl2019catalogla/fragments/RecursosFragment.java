@@ -51,6 +51,8 @@ public class RecursosFragment extends HttpRequestFragment {
         mainActivity = (MainActivity) getActivity();
 
         setRetainInstance(true);
+        // Vista nueva: su primer onStart la llena
+        firstTime = true;
 
         title = getArguments().getString(KEY_TITLE);
         color = getArguments().getInt(KEY_COLOR);
@@ -80,7 +82,7 @@ public class RecursosFragment extends HttpRequestFragment {
         listaRecursos.setAdapter(recursosAdapter);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction accTransaction = fm.beginTransaction();
-        accTransaction.add(R.id.fragment_list, listaRecursos, RecursosListFragment.TAG).commit();
+        accTransaction.replace(R.id.fragment_list, listaRecursos, RecursosListFragment.TAG).commitAllowingStateLoss();
     }
 
     @Override

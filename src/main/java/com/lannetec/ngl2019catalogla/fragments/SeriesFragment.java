@@ -79,6 +79,8 @@ public class SeriesFragment extends HttpRequestFragment {
         datos = getArguments().getString(KEY_DATOS);
 
         setRetainInstance(true);
+        // Vista nueva: su primer onStart la llena
+        firstTime = true;
 
         if (savedInstanceState != null) {
             seriesList = (LinkedList<Serie>) savedInstanceState.getSerializable("seriesList");
