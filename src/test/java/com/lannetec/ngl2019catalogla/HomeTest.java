@@ -47,13 +47,15 @@ public class HomeTest extends CatalogoBase {
     }
 
     @Test
-    public void volverDelSegundoPlanoNoDejaColasVivas() throws Exception {
+    public void volverDelSegundoPlanoPideLoQueNoLlegoYNoDejaColasVivas() throws Exception {
         iniciarApp();
-        lista(actual(), HomeListFragment.TAG);
+        activity.findViewById(R.id.boton_home).performClick();
+        idle();
         long antes = despachadores();
         for (int i = 0; i < 3; i++) {
             controlador.pause().stop().restart().resume();
         }
+        assertEquals(6, lista(actual(), HomeListFragment.TAG).getAdapter().getCount());
         esperar(() -> despachadores() <= antes);
     }
 }

@@ -65,7 +65,7 @@ public class ContactsFragment extends HttpRequestFragment {
     public void onStart() {
         super.onStart();
 
-        if (firstTime) {
+        if (firstTime || contatosList == null) {
             if (contatosList == null){
                 makeGetHttpRequest("http://catalog-api.example/api/catalog/v1/office/", new HashMap<>());
             }

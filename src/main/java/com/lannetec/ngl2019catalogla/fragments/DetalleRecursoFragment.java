@@ -285,7 +285,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
     public void onStart() {
         super.onStart();
 
-        if(firstTime) {
+        if(firstTime || autorList == null) {
 
             if (autorList == null) {
                 String abc = urlServer + "/api/natgeo/v1/resource/detail" + "/resource=" + recurso;

@@ -78,7 +78,7 @@ public class DistributorsFragment extends HttpRequestFragment implements PickerD
     public void onStart() {
         super.onStart();
 
-        if (firstTime) {
+        if (firstTime || distribuidorList == null) {
             if (distribuidorList != null) {
                 distributorsAdapter = new DistributorsAdapter(distribuidorList, getActivity());
                 loadItems();

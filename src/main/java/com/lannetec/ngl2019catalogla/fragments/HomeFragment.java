@@ -57,7 +57,7 @@ public class HomeFragment extends HttpRequestFragment {
     public void onStart() {
         super.onStart();
 
-        if (firstTime) {
+        if (firstTime || categoriasList == null) {
             if (categoriasList != null) {
                 homeAdapter = new HomeAdapter(categoriasList, getActivity());
                 loadItems();

@@ -88,7 +88,7 @@ public class RecursosFragment extends HttpRequestFragment {
     @Override
     public void onStart(){
         super.onStart();
-        if(firstTime) {
+        if(firstTime || recursosList == null) {
             if(recursosList==null) {
                 HashMap params = new HashMap();
                 makeGetHttpRequest("http://resources-api.example/api/natgeo/v1/resource/?category=" + datos + "&order_by=resource_title", params);

@@ -101,7 +101,7 @@ public class SeriesFragment extends HttpRequestFragment {
 
         String region = UserData.getRegion();
 
-        if(firstTime) {
+        if(firstTime || seriesList == null) {
             if(seriesList==null) {
                 HashMap params = new HashMap();
                 makeGetHttpRequest("http://series-api.example/WS/getSeriesByCountry/"+region+"/" + datos, params);
