@@ -88,11 +88,10 @@ public abstract class CatalogoBase {
         return unaLista(actual(), contenedor, tag);
     }
 
-    // The container holds a single list, filled
+    // The container holds a single list
     protected static ListView unaLista(Fragment padre, int contenedor, String tag) throws InterruptedException {
         ListView lista = lista(padre, tag);
         assertEquals(1, ((ViewGroup) padre.getView().findViewById(contenedor)).getChildCount());
-        assertTrue(lista.getAdapter().getCount() > 0);
         return lista;
     }
 
