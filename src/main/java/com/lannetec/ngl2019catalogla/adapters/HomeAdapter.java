@@ -122,65 +122,65 @@ public class HomeAdapter extends BaseAdapter {
                 RecursosFragment recursosFragment = new RecursosFragment();
 
                 Bundle bundle= new Bundle();
-                bundle.putString("TITLE_KEY", categoriasItems.get(position).getName());
+                bundle.putString(RecursosFragment.KEY_TITLE, categoriasItems.get(position).getName());
 
                 switch(categoriasItems.get(position).getId()) {
 
                     case "1":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_1));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_1_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_1));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_1_fondo));
                         break;
 
                     case "2":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_2));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_2_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_2));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_2_fondo));
                         break;
 
                     case "3":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_3));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_3_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_3));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_3_fondo));
                         break;
 
                     case "4":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_4));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_4_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_4));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_4_fondo));
                         break;
 
                     case "5":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_5));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_5_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_5));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_5_fondo));
                         break;
 
                     case "6":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_6));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_6_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_6));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_6_fondo));
                         break;
 
                     case "7":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_7));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_7_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_7));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_7_fondo));
                         break;
 
                     case "8":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_8));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_8_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_8));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_8_fondo));
                         break;
                     case "9":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_9));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_9_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_9));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_9_fondo));
                         break;
                     case "10":
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_10));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_10_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_10));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_10_fondo));
                         break;
 
                     default:
-                        bundle.putInt("COLOR_KEY", rowView.getResources().getColor(R.color.category_1));
-                        bundle.putInt("COLOR_KEY_C", rowView.getResources().getColor(R.color.category_1_fondo));
+                        bundle.putInt(RecursosFragment.KEY_COLOR, rowView.getResources().getColor(R.color.category_1));
+                        bundle.putInt(RecursosFragment.KEY_COLOR_C, rowView.getResources().getColor(R.color.category_1_fondo));
 
                 }
 
-                bundle.putString("1", categoriasItems.get(position).getId());
+                bundle.putString(RecursosFragment.KEY_DATOS, categoriasItems.get(position).getId());
                 recursosFragment.setArguments(bundle);
 
                 mainActivity.addFragment(recursosFragment);
