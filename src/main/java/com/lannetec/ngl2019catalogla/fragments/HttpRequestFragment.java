@@ -75,12 +75,12 @@ abstract public class HttpRequestFragment extends Fragment {
         }
     }
 
-    public void makePostHttpRequest(String url, final int tag, final Map<String, String> params, FrameLayout textView) {
+    public void makePostHttpRequest(String url, final int tag, final Map<String, String> params, FrameLayout frameLayout) {
 
 
         // first child holds the content, second child the progress indicator
-        final View textView_content = textView.getChildAt(0);
-        final View textView_progress = textView.getChildAt(1);
+        final View frameLayout_content = frameLayout.getChildAt(0);
+        final View frameLayout_progress = frameLayout.getChildAt(1);
 
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
@@ -88,8 +88,8 @@ abstract public class HttpRequestFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d("RESPONSE", response);
-                        ((View) textView_content).setVisibility(View.VISIBLE);
-                        ((View) textView_progress).setVisibility(View.INVISIBLE);
+                        frameLayout_content.setVisibility(View.VISIBLE);
+                        frameLayout_progress.setVisibility(View.INVISIBLE);
 
                         Gson gson = new Gson();
                         Map<String, Object> response_map = gson.fromJson(response, (new HashMap<String, Object>()).getClass());
@@ -100,8 +100,8 @@ abstract public class HttpRequestFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ((View) textView_content).setVisibility(View.VISIBLE);
-                        ((View) textView_progress).setVisibility(View.INVISIBLE);
+                        frameLayout_content.setVisibility(View.VISIBLE);
+                        frameLayout_progress.setVisibility(View.INVISIBLE);
                     }
                 }
         ) {
@@ -116,8 +116,8 @@ abstract public class HttpRequestFragment extends Fragment {
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         postRequest.setShouldCache(false);
         queue.add(postRequest);
-        ((View) textView_content).setVisibility(View.INVISIBLE);
-        ((View) textView_progress).setVisibility(View.VISIBLE);
+        frameLayout_content.setVisibility(View.INVISIBLE);
+        frameLayout_progress.setVisibility(View.VISIBLE);
     }
 
     public void makePostHttpRequest(String url, final Map<String, String> params) {
