@@ -48,7 +48,7 @@ public class DistributorsAdapter extends BaseAdapter {
 
         View distributorsView = LayoutInflater.from(activity).inflate(R.layout.fragment_distributors_list, null, true);
         TextView distributorPais = (TextView) distributorsView.findViewById(R.id.distributor_pais);
-        View distributorLineaPais = (View) distributorsView.findViewById(R.id.distributor_linea_pais);
+        View distributorLineaPais = distributorsView.findViewById(R.id.distributor_linea_pais);
         TextView distributorEstado= (TextView) distributorsView.findViewById(R.id.distributor_estado);
         TextView distributorName = (TextView) distributorsView.findViewById(R.id.distributor_nombre);
         TextView distributorAddress =(TextView) distributorsView.findViewById(R.id.distributor_direccion);

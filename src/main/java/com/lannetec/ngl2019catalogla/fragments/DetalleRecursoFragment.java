@@ -142,7 +142,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
 
         //Margen negativo para que se vean parte de las portadas vecinas
         pager.setPageMargin(-width);
-        adapter2 = new CarouselPagerAdapter((MainActivity) getActivity() ,getChildFragmentManager());
+        adapter2 = new CarouselPagerAdapter(getActivity() ,getChildFragmentManager());
         pager.setAdapter(adapter2);
         pager.addOnPageChangeListener(adapter2);
         pager.setOffscreenPageLimit(3);
@@ -288,9 +288,7 @@ public class DetalleRecursoFragment extends HttpRequestFragment {
         if(firstTime || autorList == null) {
 
             if (autorList == null) {
-                String abc = urlServer + "/api/natgeo/v1/resource/detail" + "/resource=" + recurso;
-
-                makeGetHttpRequest(abc, new HashMap<String, String>());
+                makeGetHttpRequest(urlServer + "/api/natgeo/v1/resource/detail" + "/resource=" + recurso, new HashMap<String, String>());
             } else if (respuesta != null) {
                 //Se vuelve a llenar la vista con la respuesta ya recibida
                 onResponse(respuesta);

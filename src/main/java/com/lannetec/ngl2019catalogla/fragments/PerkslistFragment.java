@@ -37,7 +37,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         if (container == null) {
         return null;
         }
-        getArguments().getFloat(SCALE);
         data = getArguments().getString(DATA);
 
         LinearLayout perks_list = (LinearLayout) inflater.inflate(R.layout.fragment_perks_list_, container, false);

@@ -120,8 +120,6 @@ public class SeriesFragment extends HttpRequestFragment {
             seriesList = new LinkedList<>();
             List<Map> results = (List) responseAsMap.get("mensaje");
             for (Map m : results) {
-                Map<String, Object> detalles = new HashMap<>();
-
                 String nombreSerie = (String) m.get("nombreSerie");
                 String autores = (String) m.get("autores");
                 String imagen = (String) m.get("imagen");
